@@ -38,7 +38,7 @@ public class ColorGridFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(LayoutResIds.gridLayout, container, false);
 		GridView grid = view.findViewById(ViewIds.gridViewId);
-		ColorSwatchAdapter adapter = new ColorSwatchAdapter(getLifecycleActivity(), PaletteColors.palettes[this.position]);
+		ColorSwatchAdapter adapter = new ColorSwatchAdapter(getActivity(), PaletteColors.palettes[this.position]);
 		grid.setAdapter(adapter);
 		grid.setOnItemClickListener((parent, view1, position, id) -> onColorClicked(parent, view1, position, id));
 		return view;

@@ -12,18 +12,18 @@ import app.colorpicker.res.ViewIds;
 
 import com.google.android.material.tabs.TabLayout;
 
-public class ColorPickerFragment extends androidx.fragment.app.b_2 implements ColorSelectListener{
+public class ColorPickerFragment extends androidx.fragment.app.DialogFragment implements ColorSelectListener{
 	private TabLayout tabLayout;
 	private ViewPager viewPager;
   
 	@Override
 	public void onColorSelected(int color) {
 		// The hosting activity must implement ColorSelectListener, or this cast throws.
-		ColorSelectListener activity = (ColorSelectListener) getLifecycleActivity();
+		ColorSelectListener activity = (ColorSelectListener) getActivity();
 		if (activity != null) {
 			activity.onColorSelected(color);
 		}
-		Z();
+		dismiss();
 		onStop();
 	}
 

@@ -1,12 +1,12 @@
 package app.colorpicker.ui;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ColorTabsAdapter extends j {
+public class ColorTabsAdapter extends FragmentPagerAdapter {
 	
 	/**
 	 * Kept parallel with titles by addTab, so index i in both lists belongs to the same tab.
@@ -14,24 +14,24 @@ public class ColorTabsAdapter extends j {
 	private List<Fragment> fragments;
 	private List<String> titles;
 
-	public ColorTabsAdapter(androidx.fragment.app.g fm, int behavior) {
+	public ColorTabsAdapter(androidx.fragment.app.FragmentManager fm, int behavior) {
 		super(fm, behavior);
 		fragments = new ArrayList<Fragment>();
 		titles = new ArrayList<String>();
 	}
 
 	@Override
-	public int e() {
+	public int getCount() {
 		return fragments.size();
 	}
 	
 	@Override
-	public CharSequence g(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles.get(position);
 	}
 
 	@Override
-	public Fragment u(int position) {
+	public Fragment getItem(int position) {
 		// Returns the same fragment instance that was added, rather than creating a new one.
 		return fragments.get(position);
 	}

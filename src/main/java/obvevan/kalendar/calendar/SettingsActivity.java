@@ -103,6 +103,11 @@ public class SettingsActivity extends PreferenceActivity
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			addPreferencesFromResource(R.xml.pref_general);
+			for (String key : new String[]{"ui_style", "first_day", "font_size", "transition"}) {
+				ListPreference list = (ListPreference) findPreference(key);
+				list.setOnPreferenceChangeListener(summaryListener);
+				summaryListener.onPreferenceChange(list, list.getValue());
+			}
 			setHasOptionsMenu(false);
 
 			{

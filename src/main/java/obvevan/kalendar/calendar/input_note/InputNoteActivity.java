@@ -196,8 +196,6 @@ public class InputNoteActivity extends AppCompatActivity implements
 
         dayNumberView.setBackground(null);
         dayNumberView.setCompoundDrawables(null, null, null, null);
-        // From here on initializing is true, and showDatePicker does nothing while it is true.
-        initializing = true;
     }
 
     private void findViews() {

@@ -245,8 +245,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             if (showLunarDays) {
                                 jName = CalendarConstants.javaneseDayNames[calendar[i].dayMarkers[j + (calendar[i].dayCount) - 1 - 6]];
                             }
-                            // dateParts[2] is what formatDayNote receives as lunarDay.
-                            jDay = formatDayNote(jName, calendar[i].dayInfos[j + (calendar[i].dayCount) - 1 - 6].dateParts[2]);
+                            // parts[2] is what formatDayNote receives as lunarDay.
+                            jDay = formatDayNote(jName, calendar[i].dayInfos[j + (calendar[i].dayCount) - 1 - 6].parts[2]);
 
                             DayItem dItem = new DayItem(calendar[i].dayLabels[j + (calendar[i].dayCount) - 1 - 6],jDay,"",getWeekColors()[j+(AppSettings.hijriAdjustment-1)]);
                             calendarDays.add(dItem);
@@ -263,7 +263,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             if (showLunarDays) {
                                 jName = CalendarConstants.javaneseDayNames[calendar[i].dayMarkers[j]];
                             }
-                            jDay = formatDayNote(jName, calendar[i].dayInfos[j].dateParts[2]);
+                            jDay = formatDayNote(jName, calendar[i].dayInfos[j].parts[2]);
 
                             DayItem dItem = new DayItem(calendar[i].dayLabels[j],jDay,"",getWeekColors()[j+(AppSettings.hijriAdjustment-1)]);
                             calendarDays.add(dItem);

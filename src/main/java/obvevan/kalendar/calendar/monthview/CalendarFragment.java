@@ -76,7 +76,7 @@ public class CalendarFragment extends Fragment {
     	
         List<DateEntry> items = new ArrayList<DateEntry>();
         try {
-            items = activity.getDbHelper().getDateEntryDao().queryForMatching(qb);
+            items = activity.getDbHelper().getEntryDao().queryForMatching(qb);
             Collections.sort(items, new itemcomp());
         } catch (SQLException e) {
             items = new ArrayList<>();
@@ -97,7 +97,7 @@ public class CalendarFragment extends Fragment {
 
     
     }
-    private RecyclerView.p layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     private CalendarAdapter adapter;
     private RecyclerView recyclerView;
     
@@ -112,7 +112,7 @@ public class CalendarFragment extends Fragment {
     	// The pager position is handed to the adapter as its view mode.
     	viewMode =p;
     	  recyclerView.setHasFixedSize(true);
-    	  layoutManager = new LinearLayoutManager(getLifecycleActivity());
+    	  layoutManager = new LinearLayoutManager(getActivity());
     	 
     	  recyclerView.setLayoutManager(layoutManager);
     	  
@@ -203,7 +203,7 @@ public class CalendarFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = (MainActivityNoteList) getLifecycleActivity();
+        activity = (MainActivityNoteList) getActivity();
 
         if (activity != null) {
             loadAppSettings(activity.getApplication());

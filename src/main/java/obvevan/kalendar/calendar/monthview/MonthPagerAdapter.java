@@ -5,39 +5,39 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * The adapter for the calendar views
  */
-public class MonthPagerAdapter extends j {
+public class MonthPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     // We keep track of the fragments we create, so that we can remove them cleanly.
     private SparseArray<Fragment> fragments = new SparseArray<>();
     
-    public MonthPagerAdapter(Context c, androidx.fragment.app.g fm) {
+    public MonthPagerAdapter(Context c, androidx.fragment.app.FragmentManager fm) {
         super(fm);
         context = c;
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The cached fragment for this position is dropped before delegating, so getCachedFragment
         // returns only live fragments.
         fragments.remove(position);
-        super.b(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // Constant 1000000. Under CalendarFragment's mapping, position 999999 gives year 83334 and
         // month index 3.
         return 1000000;
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return "SECTION 1";
@@ -51,15 +51,15 @@ public class MonthPagerAdapter extends j {
     }
 
     @Override
-    public Object j(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.j(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // Caches the fragment returned by the superclass so getCachedFragment can find it.
         fragments.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         // Every call creates a new fragment for the position.
         return CalendarFragment.newInstance(position);
     }

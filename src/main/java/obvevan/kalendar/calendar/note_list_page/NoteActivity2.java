@@ -197,7 +197,7 @@ public class NoteActivity2 extends BaseNoteListActivity implements DeleteNoteDia
     private void configureActionBar(){
         ActionBar bar = getSupportActionBar();
         if (null != bar) {
-            bar.l();
+            bar.hide();
         }
     }
 

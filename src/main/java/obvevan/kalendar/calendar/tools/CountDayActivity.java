@@ -13,7 +13,7 @@ import obvevan.kalendar.calendar.calc.DateCalculator;
 import obvevan.kalendar.calendar.calc.DateSpan;
 import obvevan.kalendar.calendar.calc.WeekdayFormat;
 
-import lib.widget.date.picker.DatePickerDialog;
+import app.common.ui.datepicker.DatePickerDialog;
 
 import java.util.Calendar;
 

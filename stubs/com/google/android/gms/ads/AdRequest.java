@@ -1,0 +1,10 @@
+/* Stand-in for the mobile ad service (not rebuilt here): it initialises and never fills an ad. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the mobile ad service (not rebuilt here): it initialises and never fills an ad. */
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}
