@@ -1,0 +1,59 @@
+package obvevan.kalendar.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import obvevan.deutsch.kalender.R;
+import obvevan.kalendar.calendar.sqlite.OrmDatabaseHelper;
+
+/** Test support (not a test): reaches screens the way a user does, from the launcher activity. */
+public final class Nav {
+    private Nav() {
+    }
+
+    /** Starts MainActivityNoteList, presses its menu button buttonId and builds the screen started. */
+    public static <T extends Activity> T open(int buttonId, Class<T> cls) {
+        MainActivityNoteList main = Robolectric.buildActivity(MainActivityNoteList.class).setup().get();
+        main.findViewById(buttonId).performClick();
+        return follow(main, cls);
+    }
+
+    /** Takes the next activity started by from, checks its class and builds it. */
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Settings screen, opened from the main screen's settings button. */
+    public static SettingsActivity settings() {
+        return open(R.id.btn_indigo, SettingsActivity.class);
+    }
+
+    public static Preference pref(SettingsActivity settings, String key) {
+        PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().getFragments().get(0);
+        return fragment.findPreference(key);
+    }
+
+    /** Clicks a preference as the framework does. */
+    public static void click(SettingsActivity settings, String key) {
+        Preference p = pref(settings, key);
+        p.getOnPreferenceClickListener().onPreferenceClick(p);
+    }
+
+    /** For @After: OrmLite keeps its helper in a static across Robolectric tests; close and drop it. */
+    public static void dropDbHelper() {
+        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), OrmDatabaseHelper.class).close();
+        OpenHelperManager.setHelper(null);
+    }
+}

@@ -1,0 +1,50 @@
+package obvevan.kalendar.calendar.quote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import obvevan.deutsch.kalender.R;
+import obvevan.kalendar.calendar.Nav;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
+public class QuoteActivityTest {
+
+    @After
+    public void tearDown() {
+        Nav.dropDbHelper();
+    }
+
+    @Test
+    public void copyPutsQuoteOnClipboardAndShareOffersIt() {
+        QuoteActivity a = Nav.open(R.id.side_2, QuoteActivity.class);
+        String quote = ((TextView) a.findViewById(R.id.tvQuote)).getText().toString();
+        assertFalse(quote.isEmpty());
+
+        a.findViewById(R.id.btnCopy).performClick();
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(quote, cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Copied to clipboard", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.btnShare).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(quote, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Quote of the day", send.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+}
