@@ -60,7 +60,7 @@ public class MainActivityNoteListTest {
 
     @After
     public void resetStatics() {
-        OpenHelperManager.setHelper(null);
+        Nav.dropDbHelper();
         AppSettings.monthColors = CalendarConstants.monthColors.clone();
     }
 

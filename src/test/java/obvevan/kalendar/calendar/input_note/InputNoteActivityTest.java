@@ -1,7 +1,6 @@
 package obvevan.kalendar.calendar.input_note;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -16,7 +15,7 @@ import app.colorpicker.ui.PaletteColors;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import obvevan.deutsch.kalender.R;
-import obvevan.kalendar.calendar.MainActivityNoteList;
+import obvevan.kalendar.calendar.Nav;
 import obvevan.kalendar.calendar.sqlite.DateEntry;
 import obvevan.kalendar.calendar.sqlite.EntryRepository;
 import obvevan.kalendar.calendar.sqlite.OrmDatabaseHelper;
@@ -25,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,16 +37,13 @@ public class InputNoteActivityTest {
     /** Opens the note screen the way the main menu's "Add note" does. */
     @Before
     public void openNewNote() {
-        MainActivityNoteList main = Robolectric.buildActivity(MainActivityNoteList.class).setup().get();
-        main.findViewById(R.id.btn_orange).performClick();
-        input = Robolectric.buildActivity(InputNoteActivity.class, shadowOf(main).getNextStartedActivity())
-                .setup().get();
+        input = Nav.open(R.id.btn_orange, InputNoteActivity.class);
         ((EditText) input.findViewById(R.id.et_input_notes)).setText("Meeting");
     }
 
     @After
     public void closeDatabase() {
-        OpenHelperManager.setHelper(null);
+        Nav.dropDbHelper();
     }
 
     private DateEntry saveAndFind(int day, int month, int year) {

@@ -1,13 +1,16 @@
 package obvevan.kalendar.calendar.quote;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import obvevan.deutsch.kalender.R;
 import obvevan.kalendar.calendar.Nav;
+import obvevan.kalendar.calendar.calc.TextIo;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
@@ -29,10 +33,14 @@ public class QuoteActivityTest {
     }
 
     @Test
-    public void copyPutsQuoteOnClipboardAndShareOffersIt() {
+    public void showsAnAssetQuoteThatCopyAndShareHandOn() {
         QuoteActivity a = Nav.open(R.id.side_2, QuoteActivity.class);
         String quote = ((TextView) a.findViewById(R.id.tvQuote)).getText().toString();
-        assertFalse(quote.isEmpty());
+        List<String> assetQuotes = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            assetQuotes.addAll(TextIo.readAssetLines(a, "quote" + i + ".txt"));
+        }
+        assertTrue(assetQuotes.contains(quote));
 
         a.findViewById(R.id.btnCopy).performClick();
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
