@@ -23,8 +23,6 @@ import app.colorpicker.res.ViewIds;
 import app.colorpicker.ui.ColorPickerFragment;
 import app.colorpicker.ui.PaletteColors;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-
 import java.util.Calendar;
 
 import obvevan.deutsch.kalender.R;
@@ -34,8 +32,6 @@ import obvevan.kalendar.calendar.monthview.CalendarFragment;
 import obvevan.kalendar.calendar.monthview.DayItem;
 import obvevan.kalendar.calendar.monthview.MonthPagerAdapter;
 import obvevan.kalendar.calendar.sqlite.DateEntry;
-import obvevan.kalendar.calendar.sqlite.EntryRepository;
-import obvevan.kalendar.calendar.sqlite.OrmDatabaseHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -184,12 +180,7 @@ public class MainActivityNoteListTest {
 
     @Test
     public void tappingANoteCardEditsItAndBlankTextDeletesIt() {
-        DateEntry note = new DateEntry();
-        note.setDay(5);
-        note.setMonth(12);
-        note.setYear(2026);
-        note.setNote("Old text");
-        new EntryRepository(OpenHelperManager.getHelper(app, OrmDatabaseHelper.class)).addEntry(note);
+        DateEntry note = Nav.addNote(5, 12, 2026, "Old text");
         launch();
         showMonth(DECEMBER_2026);
 

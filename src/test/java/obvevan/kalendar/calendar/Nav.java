@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import obvevan.deutsch.kalender.R;
+import obvevan.kalendar.calendar.sqlite.DateEntry;
+import obvevan.kalendar.calendar.sqlite.EntryRepository;
 import obvevan.kalendar.calendar.sqlite.OrmDatabaseHelper;
 
 /** Test support (not a test): reaches screens the way a user does, from the launcher activity. */
@@ -49,6 +51,18 @@ public final class Nav {
     public static void click(SettingsActivity settings, String key) {
         Preference p = pref(settings, key);
         p.getOnPreferenceClickListener().onPreferenceClick(p);
+    }
+
+    /** Stores a note (month 1-based) as the app does and returns it. */
+    public static DateEntry addNote(int day, int month, int year, String text) {
+        DateEntry note = new DateEntry();
+        note.setDay(day);
+        note.setMonth(month);
+        note.setYear(year);
+        note.setNote(text);
+        new EntryRepository(OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), OrmDatabaseHelper.class))
+                .addEntry(note);
+        return note;
     }
 
     /** For @After: OrmLite keeps its helper in a static across Robolectric tests; close and drop it. */

@@ -56,16 +56,6 @@ public class NoteActivity2Test {
         Nav.dropDbHelper();
     }
 
-    private DateEntry add(int day, int month, int year, String text) {
-        DateEntry e = new DateEntry();
-        e.setDay(day);
-        e.setMonth(month);
-        e.setYear(year);
-        e.setNote(text);
-        repo.addEntry(e);
-        return e;
-    }
-
     private static List<View> rows(NoteActivity2 a) {
         RecyclerView rv = a.findViewById(R.id.rv_note_list);
         ShadowLooper.idleMainLooper();
@@ -97,9 +87,9 @@ public class NoteActivity2Test {
 
     @Test
     public void monthListEditsRowAndSharesIt() {
-        add(20, month, year, "dentist");
-        add(3, month, year, "gym");
-        add(3, month, year - 1, "last year");
+        Nav.addNote(20, month, year, "dentist");
+        Nav.addNote(3, month, year, "gym");
+        Nav.addNote(3, month, year - 1, "last year");
         NoteActivity2 a = Nav.open(R.id.btn_yellow, NoteActivity2.class);
         assertEquals(MONTHS[month - 1] + " " + year, range(a));
         assertEquals(List.of("gym", "dentist"), notes(a));
@@ -128,11 +118,11 @@ public class NoteActivity2Test {
 
     @Test
     public void yearModeOrdersByDateAndNavigationWrapsYears() {
-        add(10, 3, year, "c1");
-        add(20, 1, year, "b");
-        add(10, 3, year, "c2");
-        add(5, 1, year, "a");
-        add(1, 1, year + 1, "next year");
+        Nav.addNote(10, 3, year, "c1");
+        Nav.addNote(20, 1, year, "b");
+        Nav.addNote(10, 3, year, "c2");
+        Nav.addNote(5, 1, year, "a");
+        Nav.addNote(1, 1, year + 1, "next year");
         NoteActivity2 a = Nav.open(R.id.btn_yellow, NoteActivity2.class);
         for (int i = 0; i < month; i++) {
             click(a, R.id.btn_prev);
@@ -160,9 +150,9 @@ public class NoteActivity2Test {
 
     @Test
     public void longPressDeletesAllNotesOfThatDate() {
-        add(3, month, year, "one");
-        add(3, month, year, "two");
-        add(4, month, year, "other day");
+        Nav.addNote(3, month, year, "one");
+        Nav.addNote(3, month, year, "two");
+        Nav.addNote(4, month, year, "other day");
         NoteActivity2 a = Nav.open(R.id.btn_yellow, NoteActivity2.class);
         rows(a).get(1).performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

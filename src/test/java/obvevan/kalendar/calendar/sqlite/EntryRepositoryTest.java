@@ -28,15 +28,6 @@ public class EntryRepositoryTest {
         Nav.dropDbHelper();
     }
 
-    private void add(int day, int month, int year, String text) {
-        DateEntry e = new DateEntry();
-        e.setDay(day);
-        e.setMonth(month);
-        e.setYear(year);
-        e.setNote(text);
-        repo.addEntry(e);
-    }
-
     private static List<String> notes(List<DateEntry> entries) {
         List<String> texts = new ArrayList<>();
         for (DateEntry e : entries) {
@@ -47,10 +38,10 @@ public class EntryRepositoryTest {
 
     @Test
     public void queriesTakeTheirMonthBaseAndSortByDay() {
-        add(28, 5, 2026, "late May");
-        add(2, 5, 2026, "early May");
-        add(15, 4, 2026, "April");
-        add(2, 5, 2027, "next year");
+        Nav.addNote(28, 5, 2026, "late May");
+        Nav.addNote(2, 5, 2026, "early May");
+        Nav.addNote(15, 4, 2026, "April");
+        Nav.addNote(2, 5, 2027, "next year");
 
         assertEquals("early May", repo.findEntry(2, 4, 2026).getNote());
         assertNull(repo.findEntry(2, 5, 2026));
@@ -60,7 +51,7 @@ public class EntryRepositoryTest {
 
     @Test
     public void updateAndRemoveActOnTheStoredRow() {
-        add(15, 4, 2026, "old");
+        Nav.addNote(15, 4, 2026, "old");
         DateEntry e = repo.findEntry(15, 3, 2026);
         e.setNote("new");
         repo.updateEntry(e);
