@@ -29,7 +29,7 @@ public class DateCalculator {
     }
 
     public boolean isLeapYear(int year) {
-        return year % 4 == 0;
+        return year % 4 == 0 && (year % 100 != 0 || year % 400 == 0);
     }
 
     /**
@@ -43,13 +43,16 @@ public class DateCalculator {
         final int years;
         int totalDays;
         int months;
+        // February counts 29 days in a leap year, as in daysInMonths.
+        final int firstMonthLength = daysInMonths(firstYear, firstMonth, firstMonth + 1);
+        final int lastMonthLength = daysInMonths(lastYear, lastMonth, lastMonth + 1);
 
         if(firstMonth == lastMonth){
              // example difference between 2013/01/01  and 2013/01/31
              totalDays = lastDay -firstDay +1;
              // Both ends are counted, so 01/01 to 01/31 gives 31 days. When that reaches the month
              // length it becomes 1 month and 0 days; a shorter span stays all days.
-             days = totalDays - CalendarConstants.monthLengths[firstMonth];
+             days = totalDays - firstMonthLength;
              if(days < 0){
                 days = totalDays;
                 months = 0;
@@ -59,13 +62,13 @@ public class DateCalculator {
         } else {
 
             // example difference between 2013/01/15  and 2013/03/10
-            final int firstMonthDays = CalendarConstants.monthLengths[firstMonth] - firstDay + 1;
+            final int firstMonthDays = firstMonthLength - firstDay + 1;
             // firstMonthDays includes firstDay itself: Jan 15 in a 31-day January gives 17.
             int firstMonthRemainder = firstMonthDays;
             months = 0;
 
             // a complete first month counts as a month, not as days
-            if(firstMonthDays == CalendarConstants.monthLengths[firstMonth]){
+            if(firstMonthDays == firstMonthLength){
                 firstMonthRemainder = 0;
                 months++;
             }
@@ -79,7 +82,7 @@ public class DateCalculator {
 
             int lastMonthElapsedDays = lastDay;
             // A last date on the month's final day completes that month.
-            if(lastDay == CalendarConstants.monthLengths[lastMonth]){
+            if(lastDay == lastMonthLength){
                 months ++;
                 lastMonthElapsedDays = 0;
             }
@@ -87,12 +90,12 @@ public class DateCalculator {
             // Leftover days from both partial months are pooled. They roll into another month if
             // they exceed the first month's length, then again if they reach the last month's
             // length.
-            if(days-CalendarConstants.monthLengths[firstMonth] > 0){
-                days = days - CalendarConstants.monthLengths[firstMonth];
+            if(days-firstMonthLength > 0){
+                days = days - firstMonthLength;
                 months++;
             }
-            if(days - CalendarConstants.monthLengths[lastMonth] >= 0){
-                days = days - CalendarConstants.monthLengths[lastMonth];
+            if(days - lastMonthLength >= 0){
+                days = days - lastMonthLength;
                 months++;
             }
         }

@@ -33,4 +33,11 @@ public class DateCalculatorTest {
         assertSpan("698: 1y 10m 27d", 2022, 2, 15, 2024, 1, 10);
         assertSpan("730: 2y 0m 0d", 2022, 0, 1, 2023, 11, 31);
     }
+
+    @Test
+    public void februaryOfALeapYearHas29DaysAndCenturiesFollowTheGregorianRule() {
+        assertSpan("15: 0y 0m 15d", 2024, 1, 20, 2024, 2, 5);
+        assertSpan("29: 0y 1m 0d", 2024, 1, 1, 2024, 1, 29);
+        assertSpan("731: 2y 0m 1d", 1899, 0, 1, 1901, 0, 1);
+    }
 }
