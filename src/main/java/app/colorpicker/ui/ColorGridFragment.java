@@ -18,8 +18,10 @@ public class ColorGridFragment extends Fragment {
 	
 	public static ColorGridFragment newInstance(int position) {
 		ColorGridFragment fragment = new ColorGridFragment();
-		// The palette row is set directly on the instance rather than through the arguments.
-		fragment.position = position;
+		// The palette row goes through the arguments, which a recreated fragment gets back.
+		Bundle args = new Bundle();
+		args.putInt("position", position);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
@@ -36,6 +38,7 @@ public class ColorGridFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		position = getArguments().getInt("position");
 		View view = inflater.inflate(LayoutResIds.gridLayout, container, false);
 		GridView grid = view.findViewById(ViewIds.gridViewId);
 		ColorSwatchAdapter adapter = new ColorSwatchAdapter(getActivity(), PaletteColors.palettes[this.position]);

@@ -31,7 +31,7 @@ public class ColorPickerFragment extends androidx.fragment.app.DialogFragment im
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-	    View root = inflater.inflate(LayoutResIds.pickerRootLayout, container, true);
+	    View root = inflater.inflate(LayoutResIds.pickerRootLayout, container, false);
 	    tabLayout = root.findViewById(ViewIds.tabLayoutId);
 	    viewPager = (ViewPager) root.findViewById(ViewIds.viewPagerId);
 	    // Five tabs with empty titles, one per palette row 0 to 4. Adding more tabs than

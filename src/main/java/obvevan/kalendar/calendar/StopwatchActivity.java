@@ -18,7 +18,7 @@ import obvevan.deutsch.kalender.R;
 public class StopwatchActivity extends Activity implements SurfaceHolder.Callback {
     private Thread tickerThread;
     class StopwatchTicker implements Runnable {
-        private boolean running = true;
+        private volatile boolean running = true;
 
         public void run() {
             long diff;
@@ -40,10 +40,10 @@ public class StopwatchActivity extends Activity implements SurfaceHolder.Callbac
                     // accumulate the milliseconds since the last pass; every 100 ms is one tenth
                     StopwatchActivity.this.centiseconds += diff - lastElapsed;
                     lastElapsed = diff;
-                    // The accumulator restarts at 0, not at its overshoot. Reaching 105 ms adds
-                    // one tenth and drops the extra 5 ms.
+                    // The accumulator keeps its overshoot. Reaching 105 ms adds one tenth and
+                    // carries the extra 5 ms.
                     if (StopwatchActivity.this.centiseconds >= 100) {
-                        centiseconds = 0;
+                        centiseconds -= 100;
                         StopwatchActivity.this.tenths = StopwatchActivity.this.tenths + 1;
                     }
                     // Tenths wrap within 0..9 and are shown with a leading zero, e.g. "07".
@@ -78,14 +78,14 @@ public class StopwatchActivity extends Activity implements SurfaceHolder.Callbac
     }
 
     private StopwatchTicker ticker;
-    private boolean running = false;
-    private long startTime = 0;
-    private long lastElapsed = 0;
-    private SurfaceHolder surfaceHolder;
+    private volatile boolean running = false;
+    private volatile long startTime = 0;
+    private volatile long lastElapsed = 0;
+    private volatile SurfaceHolder surfaceHolder;
     private Button startButton, resetButton;
     private SurfaceView surfaceView;
-    private long centiseconds = 0;
-    private int tenths = 0;
+    private volatile long centiseconds = 0;
+    private volatile int tenths = 0;
     private float textSize;
     private InterstitialAdManager helper;
     private void drawText(final Canvas c, final String text) {
@@ -115,7 +115,7 @@ public class StopwatchActivity extends Activity implements SurfaceHolder.Callbac
     private void toggleStopwatch() {
         if (!running) {
             startTime = System.currentTimeMillis();
-            centiseconds = System.currentTimeMillis();
+            centiseconds = 0;
             // Starts at 0 so the first delta is counted from startTime.
             lastElapsed = 0;
             running = true;
@@ -129,10 +129,12 @@ public class StopwatchActivity extends Activity implements SurfaceHolder.Callbac
     }
 
     /**
-     * The reset button is enabled only while stopped. The next start sets a fresh startTime.
+     * The reset button is enabled only while stopped. The next start sets a fresh startTime and
+     * the tenths start again at 0.
      */
     private void resetStopwatch() {
         running = false;
+        tenths = 0;
         drawPlaceholder(surfaceHolder);
     }
 
@@ -177,6 +179,13 @@ public class StopwatchActivity extends Activity implements SurfaceHolder.Callbac
         tickerThread.start();
         helper = new InterstitialAdManager();
         helper.initIfEnabled(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // ends the ticker thread's loop
+        ticker.running = false;
+        super.onDestroy();
     }
 
     @Override

@@ -130,7 +130,8 @@ public class TimerActivity extends Activity {
 				startValueText.setText(getString(R.string.hour_min_format, h, m));
 			}
 		});
-		// Starts the self-reposting tick chain. Each further call would add a second chain.
+		// Starts the self-reposting tick chain, which onDestroy removes. Each further call would add
+		// a second chain.
 		tickRunnable.run();
 	}
 
@@ -144,7 +145,9 @@ public class TimerActivity extends Activity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				alarmRingtone.play();
+				// The ringtone is null if it was never prepared.
+				if(alarmRingtone != null)
+					alarmRingtone.play();
 			}
 		});
 	}
@@ -163,7 +166,9 @@ public class TimerActivity extends Activity {
 			}
 		}
 		alarmRingtone = RingtoneManager.getRingtone(getApplicationContext(), defaultTone);
-		alarmRingtone.stop();
+		// getRingtone returns null when no default tone is set.
+		if(alarmRingtone != null)
+			alarmRingtone.stop();
 	}
 
 	private void checkNotificationPolicy() {
@@ -240,6 +245,8 @@ public class TimerActivity extends Activity {
 				dialogInterface.dismiss();
 				durationMs = 0;
 				running = false;
+				if(alarmRingtone != null)
+					alarmRingtone.stop();
 				finish();
 			}
 		});
@@ -264,5 +271,11 @@ public class TimerActivity extends Activity {
 		setupRingerMode();
 		helper = new InterstitialAdManager();
 		helper.initIfEnabled(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(tickRunnable);
+		super.onDestroy();
 	}
 }

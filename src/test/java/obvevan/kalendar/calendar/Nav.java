@@ -12,6 +12,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import obvevan.deutsch.kalender.R;
 import obvevan.kalendar.calendar.sqlite.DateEntry;
@@ -25,9 +26,16 @@ public final class Nav {
 
     /** Starts MainActivityNoteList, presses its menu button buttonId and builds the screen started. */
     public static <T extends Activity> T open(int buttonId, Class<T> cls) {
+        return start(buttonId, cls).get();
+    }
+
+    /** As open, but hands back the screen's controller, to take it through its lifecycle. */
+    public static <T extends Activity> ActivityController<T> start(int buttonId, Class<T> cls) {
         MainActivityNoteList main = Robolectric.buildActivity(MainActivityNoteList.class).setup().get();
         main.findViewById(buttonId).performClick();
-        return follow(main, cls);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     /** Takes the next activity started by from, checks its class and builds it. */

@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import obvevan.deutsch.kalender.R;
@@ -22,25 +23,32 @@ import obvevan.deutsch.kalender.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class StopwatchActivityTest {
-    private StopwatchActivity activity;
+    private ActivityController<StopwatchActivity> controller;
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         Nav.dropDbHelper();
-        if (activity != null) {
-            // its ticker thread spins until told to stop
-            Field tickerField = StopwatchActivity.class.getDeclaredField("ticker");
-            tickerField.setAccessible(true);
-            Object ticker = tickerField.get(activity);
-            Field running = ticker.getClass().getDeclaredField("running");
-            running.setAccessible(true);
-            running.setBoolean(ticker, false);
+        // destroying the screen ends its ticker thread, which spins until then
+        if (!controller.get().isDestroyed()) {
+            controller.destroy();
         }
     }
 
+    private Object field(String name) throws Exception {
+        Field field = StopwatchActivity.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(controller.get());
+    }
+
+    /** The tenths digit must be that of the elapsed time that the ticker took last. */
+    private void assertTenthsMatchTheElapsedTime() throws Exception {
+        assertEquals((Long) field("lastElapsed") / 100 % 10, ((Integer) field("tenths")).longValue());
+    }
+
     @Test
-    public void startStopAndReset() {
-        activity = Nav.open(R.id.side_4, StopwatchActivity.class);
+    public void startStopResetAndTenthsFollowTheClock() throws Exception {
+        controller = Nav.start(R.id.side_4, StopwatchActivity.class);
+        StopwatchActivity activity = controller.get();
         // Robolectric's surface never reports creation; do what the framework does once it exists
         SurfaceView surface = activity.findViewById(R.id.tvText);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -52,11 +60,24 @@ public class StopwatchActivityTest {
         start.performClick();
         assertEquals("Stop", start.getText().toString());
         assertFalse(reset.isEnabled());
+        // a slow frame: the ticker waits 250 ms for the surface
+        synchronized (surface.getHolder()) {
+            Thread.sleep(250);
+        }
+        Thread.sleep(50);
         start.performClick();
+        Thread.sleep(50);
         assertEquals("Start", start.getText().toString());
         assertTrue(reset.isEnabled());
+        assertTenthsMatchTheElapsedTime();
         reset.performClick();
         start.performClick();
         assertEquals("Stop", start.getText().toString());
+        assertEquals(0, field("tenths"));
+
+        Thread ticker = (Thread) field("tickerThread");
+        controller.pause().stop().destroy();
+        ticker.join(2000);
+        assertFalse(ticker.isAlive());
     }
 }

@@ -88,9 +88,9 @@ public class DateCalculator {
             }
             days = firstMonthRemainder + lastMonthElapsedDays;
             // Leftover days from both partial months are pooled. They roll into another month if
-            // they exceed the first month's length, then again if they reach the last month's
+            // they reach the first month's length, then again if they reach the last month's
             // length.
-            if(days-firstMonthLength > 0){
+            if(days-firstMonthLength >= 0){
                 days = days - firstMonthLength;
                 months++;
             }
@@ -164,17 +164,17 @@ public class DateCalculator {
         span.totalDays= span1.totalDays + span2.totalDays + span3.totalDays;
         // Pooled leftover days from the two partial years roll into months, the same way
         // dateDifference handles two partial months.
-        int days = span.days - CalendarConstants.monthLengths[firstMonth];
-        if(days > 0){
+        int days = span.days - daysInMonths(firstYear, firstMonth, firstMonth + 1);
+        if(days >= 0){
             span.months++;
             span.days = days;
         }
 
-        // This can only be reached after the first rollover, because otherwise days is not
-        // positive.
-        if(days - CalendarConstants.monthLengths[lastMonth] >= 0){
+        // This can only be reached after the first rollover, because otherwise days is negative.
+        final int lastMonthLength = daysInMonths(lastYear, lastMonth, lastMonth + 1);
+        if(days - lastMonthLength >= 0){
             span.months++;
-            days = days - CalendarConstants.monthLengths[lastMonth];
+            days = days - lastMonthLength;
             span.days = days;
         }
         // Twelve accumulated months carry into a year, e.g. 14 months becomes 1 year 2 months.

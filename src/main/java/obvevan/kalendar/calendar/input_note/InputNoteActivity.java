@@ -260,6 +260,13 @@ public class InputNoteActivity extends AppCompatActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        // gives back the helper that initialize took from the manager
+        OpenHelperManager.releaseHelper();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         return true;
     }

@@ -385,7 +385,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int dayOfWeek = calendar
                 .get(Calendar.DAY_OF_WEEK);
         String dayName = activity.getFullDayNames()[dayOfWeek - 1];
-        return dayName + ", " + day + " " + activity.getMonthNames()[monthOfYear];
+        return dayName + ", " + day + " " + activity.getMonthNames()[month];
     }
 
     /**

@@ -140,11 +140,11 @@ public class CalendarFragment extends Fragment {
     	String[] areas = fileLines[0].split("#");
     	 primaryTags = areas[0].split(",");
     	
-    	 // With a single group, the secondary and tertiary tags are null.
+    	 // With a single group, the secondary and tertiary tags are null; with two, the tertiary ones.
     	 if (areas.length>1)
     	 {
          secondaryTags = areas[1].split(",");
-         tertiaryTags = areas[2].split(",");
+         tertiaryTags = areas.length > 2 ? areas[2].split(",") : null;
     	 }else 
     	 {
     		 secondaryTags = null;

@@ -492,6 +492,13 @@ public class NoteActivity2 extends BaseNoteListActivity implements DeleteNoteDia
     }
 
     @Override
+    protected void onDestroy() {
+        // gives back the helper that initData took from the manager
+        OpenHelperManager.releaseHelper();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

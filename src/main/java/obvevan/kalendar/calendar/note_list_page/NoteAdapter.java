@@ -70,11 +70,11 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
     }
 
     /**
-     * Returns false, leaving the long press unconsumed.
+     * Returns true, consuming the long press so that no click follows it.
      */
     private boolean onItemLongClicked(int p, View view){
         listener.onNoteClicked(notes.get(p));
-        return false;
+        return true;
     }
 
     @NonNull

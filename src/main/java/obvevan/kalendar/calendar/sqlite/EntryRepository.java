@@ -136,8 +136,8 @@ public class EntryRepository {
     }
 
     /**
-     * Same as getEntriesForMonth but for a whole year. The result is ascending by day only, so
-     * entries from different months interleave.
+     * Same as getEntriesForMonth but for a whole year. The result is ascending by month, then by
+     * day.
      */
     public List<DateEntry> getEntriesForYear(int year) {
         List<DateEntry> entries = new ArrayList<DateEntry>();
@@ -160,10 +160,13 @@ public class EntryRepository {
             PreparedQuery<DateEntry> preparedQuery = builder.prepare();
             entries = dao.query(preparedQuery);
 
-            //sort by day
+            //sort by month, then day
             Collections.sort(entries, new Comparator<DateEntry>() {
                 @Override
                 public int compare(DateEntry left, DateEntry right) {
+                    if (left.getMonth() != right.getMonth()) {
+                        return left.getMonth() - right.getMonth();
+                    }
                     return left.getDay() - right.getDay();
                 }
             });

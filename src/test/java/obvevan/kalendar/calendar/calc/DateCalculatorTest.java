@@ -23,11 +23,13 @@ public class DateCalculatorTest {
     public void monthsOfOneYearCountFullFirstAndLastMonths() {
         assertSpan("90: 0y 3m 0d", 2023, 0, 1, 2023, 2, 31);
         assertSpan("55: 0y 1m 27d", 2023, 0, 15, 2023, 2, 10);
+        assertSpan("31: 0y 1m 0d", 2023, 0, 15, 2023, 1, 14);
     }
 
     @Test
     public void acrossYearsLeftoverDaysRollIntoMonthsAndTwelveMonthsIntoAYear() {
         assertSpan("27: 0y 0m 27d", 2022, 11, 20, 2023, 0, 15);
+        assertSpan("31: 0y 1m 0d", 2022, 11, 15, 2023, 0, 14);
         assertSpan("108: 0y 3m 16d", 2022, 10, 10, 2023, 1, 25);
         assertSpan("365: 1y 0m 0d", 2022, 6, 1, 2023, 5, 30);
         assertSpan("698: 1y 10m 27d", 2022, 2, 15, 2024, 1, 10);
@@ -39,5 +41,6 @@ public class DateCalculatorTest {
         assertSpan("15: 0y 0m 15d", 2024, 1, 20, 2024, 2, 5);
         assertSpan("29: 0y 1m 0d", 2024, 1, 1, 2024, 1, 29);
         assertSpan("731: 2y 0m 1d", 1899, 0, 1, 1901, 0, 1);
+        assertSpan("334: 0y 10m 28d", 2024, 1, 11, 2025, 0, 9);
     }
 }

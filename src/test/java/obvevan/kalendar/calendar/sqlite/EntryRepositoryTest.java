@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +35,7 @@ public class EntryRepositoryTest {
     }
 
     @Test
-    public void queriesTakeTheirMonthBaseAndSortByDay() {
+    public void queriesTakeTheirMonthBaseAndSortByDate() {
         Nav.addNote(28, 5, 2026, "late May");
         Nav.addNote(2, 5, 2026, "early May");
         Nav.addNote(15, 4, 2026, "April");
@@ -46,7 +44,7 @@ public class EntryRepositoryTest {
         assertEquals("early May", repo.findEntry(2, 4, 2026).getNote());
         assertNull(repo.findEntry(2, 5, 2026));
         assertEquals(List.of("early May", "late May"), notes(repo.getEntriesForMonth(5, 2026)));
-        assertEquals(Set.of("early May", "April", "late May"), new HashSet<>(notes(repo.getEntriesForYear(2026))));
+        assertEquals(List.of("April", "early May", "late May"), notes(repo.getEntriesForYear(2026)));
     }
 
     @Test
