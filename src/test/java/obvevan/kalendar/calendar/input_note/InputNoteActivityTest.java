@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import app.colorpicker.res.ViewIds;
 import app.colorpicker.ui.ColorPickerFragment;
@@ -25,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,12 +36,14 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class InputNoteActivityTest {
+    private ActivityController<InputNoteActivity> controller;
     private InputNoteActivity input;
 
     /** Opens the note screen the way the main menu's "Add note" does. */
     @Before
     public void openNewNote() {
-        input = Nav.open(R.id.btn_orange, InputNoteActivity.class);
+        controller = Nav.start(R.id.btn_orange, InputNoteActivity.class);
+        input = controller.get();
         ((EditText) input.findViewById(R.id.et_input_notes)).setText("Meeting");
     }
 
@@ -52,18 +58,36 @@ public class InputNoteActivityTest {
                 .findEntry(day, month, year);
     }
 
-    @Test
-    public void colourButtonOpensThePickerAndASwatchSetsTheNoteColour() {
+    /**
+     * Opens the colour picker (then recreates the screen, if asked), taps a swatch of the given tab,
+     * saves and gives back the stored colour.
+     */
+    private int pickAndSave(boolean recreate, int tab, int cell) {
         input.findViewById(R.id.btn_color_change).performClick();
         ShadowLooper.idleMainLooper();
+        if (recreate) {
+            input = controller.recreate().get();
+        }
         ColorPickerFragment picker = (ColorPickerFragment) input.getSupportFragmentManager()
                 .findFragmentByTag("col_frag_name");
-        ((GridView) picker.getDialog().findViewById(ViewIds.gridViewId)).performItemClick(null, 7, 0);
-        int picked = PaletteColors.palettes[0][7];
+        // the pager tags each tab's fragment with its position
+        Fragment page = picker.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + ViewIds.viewPagerId + ":" + tab);
+        ((GridView) page.getView().findViewById(ViewIds.gridViewId)).performItemClick(null, cell, 0);
         java.util.Calendar today = java.util.Calendar.getInstance();
-        DateEntry saved = saveAndFind(today.get(java.util.Calendar.DAY_OF_MONTH),
-                today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.YEAR));
-        assertEquals(picked, saved.getPriority());
+        return saveAndFind(today.get(java.util.Calendar.DAY_OF_MONTH),
+                today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.YEAR)).getPriority();
+    }
+
+    @Test
+    public void colourButtonOpensThePickerAndASwatchSetsTheNoteColour() {
+        assertEquals((int) PaletteColors.palettes[0][7], pickAndSave(false, 0, 7));
+    }
+
+    @Test
+    public void eachTabKeepsItsPaletteWhenTheScreenIsRecreated() {
+        // the second tab's white swatch
+        assertEquals(Color.WHITE, pickAndSave(true, 1, 18));
     }
 
     @Test

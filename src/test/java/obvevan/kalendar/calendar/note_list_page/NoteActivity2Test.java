@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,7 +157,15 @@ public class NoteActivity2Test {
         Nav.addNote(3, month, year, "two");
         Nav.addNote(4, month, year, "other day");
         NoteActivity2 a = Nav.open(R.id.btn_yellow, NoteActivity2.class);
-        rows(a).get(1).performLongClick();
+        // a finger held on the row past the long-press time, then lifted
+        View row = rows(a).get(1);
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        // the long press is not also a tap: no edit screen opens
+        assertNull(shadowOf(a).getNextStartedActivity());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("3 " + MONTHS[month - 1] + " " + year,
                 ((TextView) dialog.findViewById(R.id.btnDayFocus)).getText().toString());
