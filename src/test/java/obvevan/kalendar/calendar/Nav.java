@@ -33,16 +33,18 @@ public final class Nav {
     public static <T extends Activity> ActivityController<T> start(int buttonId, Class<T> cls) {
         MainActivityNoteList main = Robolectric.buildActivity(MainActivityNoteList.class).setup().get();
         main.findViewById(buttonId).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
+        return launched(main, cls);
     }
 
     /** Takes the next activity started by from, checks its class and builds it. */
     public static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        return launched(from, cls).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> launched(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     /** Settings screen, opened from the main screen's settings button. */
