@@ -244,9 +244,8 @@ public class TimerActivity extends Activity {
 			public void onClick(DialogInterface dialogInterface, int i) {
 				dialogInterface.dismiss();
 				durationMs = 0;
-				running = false;
-				if(alarmRingtone != null)
-					alarmRingtone.stop();
+				// stops the countdown and a ringing alarm
+				stopTimer();
 				finish();
 			}
 		});
