@@ -1,11 +1,13 @@
 package app.colorpicker.res;
 
+import obvevan.deutsch.kalender.R;
+
 public final class LayoutResIds {
 	/**
 	 * These fixed resource ids are passed straight to inflate.
 	 */
-	public static final int swatchItemLayout = 2131492913;
+	public static final int swatchItemLayout = R.layout.color_swatch_item;
 	public static final int colorPickerLayout = 2131492942;
-	public static final int pickerRootLayout = 2131492947;
-	public static final int gridLayout= 2131492948;
+	public static final int pickerRootLayout = R.layout.color_picker_root;
+	public static final int gridLayout= R.layout.color_grid;
 }

@@ -10,7 +10,8 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 
 import app.colorpicker.res.LayoutResIds;
-import app.colorpicker.res.ViewIds;
+
+import obvevan.deutsch.kalender.R;
 
 public class ColorGridFragment extends Fragment {
 	
@@ -40,7 +41,7 @@ public class ColorGridFragment extends Fragment {
 			Bundle savedInstanceState) {
 		position = getArguments().getInt("position");
 		View view = inflater.inflate(LayoutResIds.gridLayout, container, false);
-		GridView grid = view.findViewById(ViewIds.gridViewId);
+		GridView grid = view.findViewById(R.id.color_grid);
 		ColorSwatchAdapter adapter = new ColorSwatchAdapter(getActivity(), PaletteColors.palettes[this.position]);
 		grid.setAdapter(adapter);
 		grid.setOnItemClickListener((parent, view1, position, id) -> onColorClicked(parent, view1, position, id));

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import app.colorpicker.res.LayoutResIds;
-import app.colorpicker.res.ViewIds;
+
+import obvevan.deutsch.kalender.R;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -32,8 +33,8 @@ public class ColorPickerFragment extends androidx.fragment.app.DialogFragment im
 			Bundle savedInstanceState) {
 		
 	    View root = inflater.inflate(LayoutResIds.pickerRootLayout, container, false);
-	    tabLayout = root.findViewById(ViewIds.tabLayoutId);
-	    viewPager = (ViewPager) root.findViewById(ViewIds.viewPagerId);
+	    tabLayout = root.findViewById(R.id.color_tabs);
+	    viewPager = (ViewPager) root.findViewById(R.id.color_pager);
 	    // Five tabs with empty titles, one per palette row 0 to 4. Adding more tabs than
 	    // PaletteColors has rows would index past the array.
 	    ColorTabsAdapter adapter = new ColorTabsAdapter(getChildFragmentManager(), 1);

@@ -8,7 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import app.colorpicker.res.LayoutResIds;
-import app.colorpicker.res.ViewIds;
+
+import obvevan.deutsch.kalender.R;
 
 public class ColorSwatchAdapter extends BaseAdapter {
 	private Context context;
@@ -50,7 +51,7 @@ public class ColorSwatchAdapter extends BaseAdapter {
 		else {
 			view = convertView;
 		}
-		TextView textView = (TextView)view.findViewById(ViewIds.swatchTextId);
+		TextView textView = (TextView)view.findViewById(R.id.color_swatch);
 	    textView.setBackgroundColor(this.colors[position]);
 		return view;
 	}

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.colorpicker.res.ViewIds;
 import app.colorpicker.ui.ColorPickerFragment;
 import app.colorpicker.ui.PaletteColors;
 
@@ -216,7 +215,7 @@ public class MainActivityNoteListTest {
         ShadowLooper.idleMainLooper();
         ColorPickerFragment picker = (ColorPickerFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("col_frag_name");
-        GridView swatches = picker.getDialog().findViewById(ViewIds.gridViewId);
+        GridView swatches = picker.getDialog().findViewById(R.id.color_grid);
         swatches.performItemClick(null, 4, 0);
         int picked = PaletteColors.palettes[0][4];
         assertEquals(picked, ((ColorDrawable) shownView(R.id.monthHeader).getBackground()).getColor());

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import obvevan.deutsch.kalender.R;
-import obvevan.kalendar.calendar.StyleableAttrIds;
 
 /**
  * Compound view for one calendar cell. It inflates custome_date into itself and exposes setters
@@ -36,12 +35,11 @@ public class CustomDate extends RelativeLayout {
                 (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.custome_date, this);
 
-        // Index 0 is the first attribute in customDateAttrs. When the XML does not set it,
-        // dayLabel falls back to "DD".
-        TypedArray array = getContext().obtainStyledAttributes(aSet, StyleableAttrIds.customDateAttrs);
+        // When the XML does not set dayLabel, it falls back to "DD".
+        TypedArray array = getContext().obtainStyledAttributes(aSet, R.styleable.CustomDate);
 
         try {
-            dayLabel = array.getString(0);
+            dayLabel = array.getString(R.styleable.CustomDate_dayLabel);
             if(dayLabel == null){
                 dayLabel = "DD";
             }

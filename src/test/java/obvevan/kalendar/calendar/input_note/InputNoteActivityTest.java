@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.colorpicker.res.ViewIds;
 import app.colorpicker.ui.ColorPickerFragment;
 import app.colorpicker.ui.PaletteColors;
 
@@ -72,8 +71,8 @@ public class InputNoteActivityTest {
                 .findFragmentByTag("col_frag_name");
         // the pager tags each tab's fragment with its position
         Fragment page = picker.getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + ViewIds.viewPagerId + ":" + tab);
-        ((GridView) page.getView().findViewById(ViewIds.gridViewId)).performItemClick(null, cell, 0);
+                .findFragmentByTag("android:switcher:" + R.id.color_pager + ":" + tab);
+        ((GridView) page.getView().findViewById(R.id.color_grid)).performItemClick(null, cell, 0);
         java.util.Calendar today = java.util.Calendar.getInstance();
         return saveAndFind(today.get(java.util.Calendar.DAY_OF_MONTH),
                 today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.YEAR)).getPriority();
