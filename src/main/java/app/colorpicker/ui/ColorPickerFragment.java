@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.colorpicker.res.LayoutResIds;
@@ -37,7 +38,7 @@ public class ColorPickerFragment extends androidx.fragment.app.DialogFragment im
 	    viewPager = (ViewPager) root.findViewById(R.id.color_pager);
 	    // Five tabs with empty titles, one per palette row 0 to 4. Adding more tabs than
 	    // PaletteColors has rows would index past the array.
-	    ColorTabsAdapter adapter = new ColorTabsAdapter(getChildFragmentManager(), 1);
+	    ColorTabsAdapter adapter = new ColorTabsAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 	    adapter.addTab("", ColorGridFragment.newInstance(0));
 	    adapter.addTab("", ColorGridFragment.newInstance(1));
 	    adapter.addTab("", ColorGridFragment.newInstance(2));

@@ -53,7 +53,7 @@ public class DeleteNoteDialog {
         dateEntry.setYear(this.year);
 
         // These stay 0 unless AppUtils.initDisplay has run.
-        int width = (int) AppUtils.screenWidth;
+        int width = AppUtils.screenWidth;
         int height = (int) (AppUtils.screenHeight * 0.8);
 
         final Dialog dialog = new Dialog(activity);

@@ -40,7 +40,7 @@ public class MonthYearPickerDialog {
         this.activity = activity;
 
         // These stay 0 unless AppUtils.initDisplay has run.
-        int width = (int) AppUtils.screenWidth;
+        int width = AppUtils.screenWidth;
         int height = (int) (AppUtils.screenHeight * 0.8);
 
         final Dialog dialog = new Dialog(this.activity);
@@ -59,15 +59,14 @@ public class MonthYearPickerDialog {
         wmlp.y = 80;   //y position
         dialog.getWindow().setAttributes(wmlp);
 
-        String[] displayedMonths = monthNames;
         monthPicker = (NumberPicker) dialog.findViewById(R.id.monthNumberPicker);
-        monthPicker.setDisplayedValues(displayedMonths);
+        monthPicker.setDisplayedValues(monthNames);
         monthPicker.setMinValue(0);
         // The range matches the number of names, so each picker value shows one month name.
-        monthPicker.setMaxValue(displayedMonths.length - 1);
+        monthPicker.setMaxValue(monthNames.length - 1);
         yearPicker = (NumberPicker) dialog.findViewById(R.id.yearNumberPicker);
         yearPicker.setMinValue(1);
-        yearPicker.setMaxValue((int) 1000000);
+        yearPicker.setMaxValue(1000000);
         monthPicker.setValue(this.month);
         yearPicker.setValue(this.year);
         // Blocking descendant focus keeps the picker's text field from taking focus, so tapping it

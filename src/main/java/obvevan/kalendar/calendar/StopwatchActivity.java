@@ -167,7 +167,7 @@ public class StopwatchActivity extends Activity implements SurfaceHolder.Callbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stopwatch);
         AppUtils.setStatusBarColor(this);
-        textSize = (float) getResources().getDimensionPixelSize(R.dimen.text_size_stopwatch);
+        textSize = getResources().getDimensionPixelSize(R.dimen.text_size_stopwatch);
         surfaceView = (SurfaceView)findViewById(R.id.tvText);
         surfaceView.getHolder().addCallback(this);
         bindButtons();

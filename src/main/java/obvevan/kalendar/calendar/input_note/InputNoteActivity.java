@@ -75,7 +75,7 @@ public class InputNoteActivity extends AppCompatActivity implements
     /**
      * Stays 0, the same as RESULT_FAILED, unless a save or a color pick sets RESULT_OK.
      */
-    private int resultCode = 0;
+    private int resultCode = RESULT_FAILED;
     private int selectedColor = 0;
 
     private int day;

@@ -1,5 +1,6 @@
 package obvevan.kalendar.calendar.monthview;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -207,7 +208,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.monthOfYear = month;
         this.yearValue = year;
 
-        List<Integer> hijriRefs = (List) new ArrayList<Integer>(2);
+        List<Integer> hijriRefs = new ArrayList<Integer>(2);
 
         converter = new IslamicCalendar();
         converter.setCycle(minYear, maxYear, AppSettings.hijriAdjustment);
@@ -312,7 +313,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (highlightNames != null) {
                     for (int i = 0; i < highlightNames.length; i++) {
                         if (highlightNames[i].equals(item.getDayText())) {
-                            item.setTextColor(-16776961);
+                            item.setTextColor(Color.BLUE);
                         }
                     }
                 }

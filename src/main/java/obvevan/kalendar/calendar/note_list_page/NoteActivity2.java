@@ -169,9 +169,9 @@ public class NoteActivity2 extends BaseNoteListActivity implements DeleteNoteDia
 
         Iterator<Map.Entry<Long, DateEntry>> iterator = eventTimeMap.entrySet().iterator();
         while(iterator.hasNext()){
-            Map.Entry entry=iterator.next();
+            Map.Entry<Long, DateEntry> entry=iterator.next();
             iterator.remove();
-            foundNotes.add((DateEntry) entry.getValue());
+            foundNotes.add(entry.getValue());
         }
 
 

@@ -77,7 +77,7 @@ public class CountDayActivity extends AppCompatActivity {
         startMonth = cal.get(Calendar.MONTH);
         startYear = cal.get(Calendar.YEAR);
 
-        long newMillis = cal.getTimeInMillis() + (long) 2592000000L;
+        long newMillis = cal.getTimeInMillis() + 2592000000L;
         cal.setTimeInMillis(newMillis);
         endDay = cal.get(Calendar.DAY_OF_MONTH);
         endMonth = cal.get(Calendar.MONTH);
