@@ -273,7 +273,6 @@ public class InputNoteActivity extends AppCompatActivity implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -305,9 +304,6 @@ public class InputNoteActivity extends AppCompatActivity implements
      */
     private void saveNote() {
         String noteTxt = noteInput.getText().toString();
-        int dy = day;
-        int mth = month;
-        int yr = year;
         boolean blank = AppUtils.isBlank(noteTxt);
         if (blank && entry == null) {
             return;
@@ -319,22 +315,17 @@ public class InputNoteActivity extends AppCompatActivity implements
 
         if (entry == null) {
             entry = new DateEntry();
-            entry.setDay(dy);
+            entry.setDay(day);
             // The stored month is one-based, while the activity keeps it 0-based. For example,
             // March is 2 here and 3 in the entry.
-            entry.setMonth(mth + 1);
-            entry.setYear(yr);
+            entry.setMonth(month + 1);
+            entry.setYear(year);
             entry.setNote(noteTxt);
             entry.setPriority(selectedColor);
             noteDao.addEntry(entry);
         } else {
-            long l = System.currentTimeMillis();
-
             if (!blank) {
-                boolean isModified = !noteTxt.equals(entry.getNote());
-
                 entry.setNote(noteTxt);
-                entry.getPriority();
                 entry.setPriority(selectedColor);
                 noteDao.updateEntry(entry);
             } else {

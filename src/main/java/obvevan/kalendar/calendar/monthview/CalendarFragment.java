@@ -49,7 +49,6 @@ public class CalendarFragment extends Fragment {
      */
     private void loadNotes(int year, int month) {
         //Load notes from the database
-        items = new ArrayList<DateEntry>();
         items = queryNotes(year,month);
         //Add first and last entries
         DateEntry de = new DateEntry();

@@ -130,18 +130,7 @@ public class CountDayActivity extends AppCompatActivity {
     }
 
     private void updateResult() {
-        Calendar calStart = Calendar.getInstance();
-        calStart.set(Calendar.DAY_OF_MONTH, startDay);
-        calStart.set(Calendar.MONTH, startMonth);
-        calStart.set(Calendar.YEAR, startYear);
-
-        Calendar calEnd = Calendar.getInstance();
-        calEnd.set(Calendar.DAY_OF_MONTH, endDay);
-        calEnd.set(Calendar.MONTH, endMonth);
-        calEnd.set(Calendar.YEAR, endYear);
-
-        // Only the stored fields feed the calculator. totalDays and the years, months and days
-        // breakdown fill the result string.
+        // totalDays and the years, months and days breakdown fill the result string.
         DateSpan span = new DateCalculator().spanBetween(
                 startYear, startMonth, startDay,
                 endYear, endMonth, endDay);
@@ -152,8 +141,7 @@ public class CountDayActivity extends AppCompatActivity {
     }
 
     private void showEndPicker() {
-        final CountDayActivity host = this;
-        DatePickerDialog endDialog = new DatePickerDialog(this, (year, monthOfYear, dayOfMonth) -> host.onEndDatePicked(year, monthOfYear, dayOfMonth), AppUtils.screenWidth);
+        DatePickerDialog endDialog = new DatePickerDialog(this, (year, monthOfYear, dayOfMonth) -> onEndDatePicked(year, monthOfYear, dayOfMonth), AppUtils.screenWidth);
         // The picker opens on the current end date, so repeated edits start from the last accepted
         // value.
         endDialog.setDate(endYear, endMonth, endDay);
@@ -161,8 +149,7 @@ public class CountDayActivity extends AppCompatActivity {
     }
 
     private void showStartPicker() {
-        final CountDayActivity host = this;
-        DatePickerDialog startDialog = new DatePickerDialog(this, (year, monthOfYear, dayOfMonth) -> host.onStartDatePicked(year, monthOfYear, dayOfMonth), AppUtils.screenWidth);
+        DatePickerDialog startDialog = new DatePickerDialog(this, (year, monthOfYear, dayOfMonth) -> onStartDatePicked(year, monthOfYear, dayOfMonth), AppUtils.screenWidth);
         startDialog.setDate(startYear, startMonth, startDay);
         startDialog.show();
     }
