@@ -40,7 +40,7 @@ public class MainActivityNoteList extends AppCompatActivity implements MonthView
     private static final int SCREEN_REQUEST_CODE = 1;
     /**
      * Weekday text colours, Sunday first, twice over: the header reads seven of them from index
-     * hijriAdjustment - 1.
+     * firstDayOfWeek - 1.
      */
     private static final int[] dayColors = {0xFFD32F2F, 0xFF424242, 0xFF424242, 0xFF424242, 0xFF424242, 0xFF424242, 0xFF424242,
             0xFFD32F2F, 0xFF424242, 0xFF424242, 0xFF424242, 0xFF424242, 0xFF424242, 0xFF424242};
@@ -81,7 +81,7 @@ public class MainActivityNoteList extends AppCompatActivity implements MonthView
 
     private void loadSettings(SharedPreferences prefs) {
         uiStyle = Integer.parseInt(prefs.getString("ui_style", "0"));
-        AppSettings.hijriAdjustment = Integer.parseInt(prefs.getString("first_day", "1"));
+        AppSettings.firstDayOfWeek = Integer.parseInt(prefs.getString("first_day", "1"));
         AppSettings.fontSize = Integer.parseInt(prefs.getString("font_size", "14"));
         AppSettings.showLunarDates = prefs.getBoolean("show_lunar_dates", true);
         AppSettings.showLunarDays = prefs.getBoolean("show_lunar_days", false);

@@ -38,12 +38,12 @@ public class StopwatchActivity extends Activity implements SurfaceHolder.Callbac
                     final int tmpMin = rem / 60;
                     final int tmpSec = rem % 60;
                     // accumulate the milliseconds since the last pass; every 100 ms is one tenth
-                    StopwatchActivity.this.centiseconds += diff - lastElapsed;
+                    StopwatchActivity.this.pendingMillis += diff - lastElapsed;
                     lastElapsed = diff;
                     // The accumulator keeps its overshoot. Reaching 105 ms adds one tenth and
                     // carries the extra 5 ms.
-                    if (StopwatchActivity.this.centiseconds >= 100) {
-                        centiseconds -= 100;
+                    if (StopwatchActivity.this.pendingMillis >= 100) {
+                        pendingMillis -= 100;
                         StopwatchActivity.this.tenths = StopwatchActivity.this.tenths + 1;
                     }
                     // Tenths wrap within 0..9 and are shown with a leading zero, e.g. "07".
@@ -84,10 +84,10 @@ public class StopwatchActivity extends Activity implements SurfaceHolder.Callbac
     private volatile SurfaceHolder surfaceHolder;
     private Button startButton, resetButton;
     private SurfaceView surfaceView;
-    private volatile long centiseconds = 0;
+    private volatile long pendingMillis = 0;
     private volatile int tenths = 0;
     private float textSize;
-    private InterstitialAdManager helper;
+    private InterstitialAdManager adHelper;
     private void drawText(final Canvas c, final String text) {
         c.drawColor(0xFFFFFFFF);
         final Paint primary = new Paint();
@@ -115,7 +115,7 @@ public class StopwatchActivity extends Activity implements SurfaceHolder.Callbac
     private void toggleStopwatch() {
         if (!running) {
             startTime = System.currentTimeMillis();
-            centiseconds = 0;
+            pendingMillis = 0;
             // Starts at 0 so the first delta is counted from startTime.
             lastElapsed = 0;
             running = true;
@@ -160,7 +160,7 @@ public class StopwatchActivity extends Activity implements SurfaceHolder.Callbac
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        helper.showInterstitial(this);
+        adHelper.showInterstitial(this);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,8 +177,8 @@ public class StopwatchActivity extends Activity implements SurfaceHolder.Callbac
         tickerThread = new Thread(ticker);
         tickerThread.setName("xedi");
         tickerThread.start();
-        helper = new InterstitialAdManager();
-        helper.initIfEnabled(this);
+        adHelper = new InterstitialAdManager();
+        adHelper.initIfEnabled(this);
     }
 
     @Override

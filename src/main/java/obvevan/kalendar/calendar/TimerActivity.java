@@ -259,7 +259,7 @@ public class TimerActivity extends Activity {
 		dlg.show();
 	}
 
-	private InterstitialAdManager helper;
+	private InterstitialAdManager adHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -268,8 +268,8 @@ public class TimerActivity extends Activity {
 		AppUtils.setStatusBarColor(this);
 		initViews();
 		setupRingerMode();
-		helper = new InterstitialAdManager();
-		helper.initIfEnabled(this);
+		adHelper = new InterstitialAdManager();
+		adHelper.initIfEnabled(this);
 	}
 
 	@Override

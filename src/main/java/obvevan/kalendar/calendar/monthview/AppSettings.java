@@ -17,7 +17,7 @@ public class AppSettings {
     /**
      * First day of the week: 1 is Sunday, 2 is Monday. A week row closes when gDay % 7 equals it.
      */
-    public static int hijriAdjustment = 1;
+    public static int firstDayOfWeek = 1;
     public static int todayDay;
     /**
      * 0-based, like Calendar.MONTH.

@@ -65,8 +65,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean showLunarDays = false;
     private int monthOfYear;
     private int yearValue;
-    private int minYear = 8;
-    private int maxYear = 19;
+    private int cycleYear = 8;
+    private int cycleMonth = 19;
     private String[] markedNames;
     private String[] highlightNames;
     private String[] holidayNames;
@@ -81,9 +81,9 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final int[] addNoteLayoutIds = new int[]{R.layout.add_note_item,R.layout.add_note_item_2,R.layout.add_note_item_3,R.layout.add_note_item_4,R.layout.add_note_item_5};
     private int styleIndex = 0;
 
-    CalendarAdapter(List<DateEntry> notes, int month, MainActivityNoteList activity) {
+    CalendarAdapter(List<DateEntry> notes, int position, MainActivityNoteList activity) {
         this.notes = notes;
-        this.initialPosition = month;
+        this.initialPosition = position;
         this.activity = activity;
         this.gridSpan = 1;
         //two column grid
@@ -211,7 +211,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         List<Integer> hijriRefs = new ArrayList<Integer>(2);
 
         converter = new IslamicCalendar();
-        converter.setCycle(minYear, maxYear, AppSettings.hijriAdjustment);
+        converter.setCycle(cycleYear, cycleMonth, AppSettings.firstDayOfWeek);
         // The converter expects a 1-based month. It fills hijriRefs, which is read later as
         // 1-based indexes into hijriMonthNames.
         WeekRow[] calendar = converter.buildMonthWeeks(year, (month + 1), hijriRefs);
@@ -225,10 +225,10 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         List<DayItem> calendarDays = new ArrayList<>();
 
-        // The header takes seven consecutive day names from index hijriAdjustment - 1. The same
-        // offset picks each column's color below, so both arrays need at least hijriAdjustment + 6
+        // The header takes seven consecutive day names from index firstDayOfWeek - 1. The same
+        // offset picks each column's color below, so both arrays need at least firstDayOfWeek + 6
         // entries.
-        for(int i = AppSettings.hijriAdjustment-1; i < (AppSettings.hijriAdjustment-1)+7; i++){
+        for(int i = AppSettings.firstDayOfWeek-1; i < (AppSettings.firstDayOfWeek-1)+7; i++){
             String dayName = activity.getDayNames()[i];
             DayItem dItem = new DayItem(dayName,"","",getWeekColors()[i]);
             calendarDays.add(dItem);
@@ -249,10 +249,10 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // parts[2] is what formatDayNote receives as lunarDay.
                             jDay = formatDayNote(jName, calendar[i].dayInfos[j + (calendar[i].dayCount) - 1 - 6].parts[2]);
 
-                            DayItem dItem = new DayItem(calendar[i].dayLabels[j + (calendar[i].dayCount) - 1 - 6],jDay,"",getWeekColors()[j+(AppSettings.hijriAdjustment-1)]);
+                            DayItem dItem = new DayItem(calendar[i].dayLabels[j + (calendar[i].dayCount) - 1 - 6],jDay,"",getWeekColors()[j+(AppSettings.firstDayOfWeek-1)]);
                             calendarDays.add(dItem);
                         } else {
-                            DayItem dItem = new DayItem("","","",getWeekColors()[j+(AppSettings.hijriAdjustment-1)]);
+                            DayItem dItem = new DayItem("","","",getWeekColors()[j+(AppSettings.firstDayOfWeek-1)]);
                             calendarDays.add(dItem);
                         }
                     }
@@ -266,10 +266,10 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                             jDay = formatDayNote(jName, calendar[i].dayInfos[j].parts[2]);
 
-                            DayItem dItem = new DayItem(calendar[i].dayLabels[j],jDay,"",getWeekColors()[j+(AppSettings.hijriAdjustment-1)]);
+                            DayItem dItem = new DayItem(calendar[i].dayLabels[j],jDay,"",getWeekColors()[j+(AppSettings.firstDayOfWeek-1)]);
                             calendarDays.add(dItem);
                         } else {
-                            DayItem dItem = new DayItem("","","",getWeekColors()[j+(AppSettings.hijriAdjustment-1)]);
+                            DayItem dItem = new DayItem("","","",getWeekColors()[j+(AppSettings.firstDayOfWeek-1)]);
                             calendarDays.add(dItem);
                         }
                     }
@@ -390,11 +390,11 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The new range takes effect on the next rebuildCells, which passes it to setCycle.
+     * The new values take effect on the next rebuildCells, which passes them to setCycle.
      */
-    public void setYearRange(int minYear, int maxYear) {
-        this.minYear = minYear;
-        this.maxYear = maxYear;
+    public void setCycle(int cycleYear, int cycleMonth) {
+        this.cycleYear = cycleYear;
+        this.cycleMonth = cycleMonth;
     }
 
     public void setHighlights(String[] holidayNames, String[] markedNames, String[] highlightNames) {

@@ -84,15 +84,15 @@ public class CalendarFragment extends Fragment {
     }
     
     boolean isReady = false;
-    private int viewMode = 0;
+    private int position = 0;
 
-    private void loadAppSettings(Application app) {
+    private void loadCycle(Application app) {
     	
 
     	// The application object must be a CalIDApplication, or this cast throws.
     	CalIDApplication ca = (CalIDApplication) app;
-    	cellWidth = ca.getCodeA();
-    	cellHeight = ca.getCodeB();
+    	cycleYear = ca.getCodeA();
+    	cycleMonth = ca.getCodeB();
 
     
     }
@@ -109,7 +109,7 @@ public class CalendarFragment extends Fragment {
     	
     	recyclerView = basicView.findViewById(R.id.my_recycler_view);
     	// The pager position is handed to the adapter as its view mode.
-    	viewMode =p;
+    	position =p;
     	  recyclerView.setHasFixedSize(true);
     	  layoutManager = new LinearLayoutManager(getActivity());
     	 
@@ -154,11 +154,11 @@ public class CalendarFragment extends Fragment {
          // header.
          if(!noteText.equals(""))
          {
-        	 DateEntry g = new DateEntry();
-             g.setNote(noteText);
-             g.setId(-1);
-             g.setRepeatCount(2);
-             items.add(1,g);
+        	 DateEntry fileNote = new DateEntry();
+             fileNote.setNote(noteText);
+             fileNote.setId(-1);
+             fileNote.setRepeatCount(2);
+             items.add(1,fileNote);
          }
     }
     //For Coloring
@@ -166,19 +166,19 @@ public class CalendarFragment extends Fragment {
     private String[] secondaryTags;
     private String[] tertiaryTags;
     
-    private int cellWidth=0;
-    private int cellHeight=0;
+    private int cycleYear=0;
+    private int cycleMonth=0;
     private void updateAdapter() {
-    // The cell sizes are loaded here only if onAttach left both at zero and an activity is now
+    // The cycle values are loaded here only if onAttach left both at zero and an activity is now
     // available.
-    if((cellWidth==0)&&(cellHeight==0))
+    if((cycleYear==0)&&(cycleMonth==0))
     {
     	if (activity!=null)
-    	loadAppSettings(activity.getApplication());
+    	loadCycle(activity.getApplication());
     }
     // A new adapter is built on every call, so it always reflects the current items and tags.
-    adapter = new CalendarAdapter(items,viewMode, activity);    	
-    	adapter.setYearRange(cellWidth, cellHeight);
+    adapter = new CalendarAdapter(items,position, activity);    	
+    	adapter.setCycle(cycleYear, cycleMonth);
         adapter.setHighlights(primaryTags, secondaryTags,tertiaryTags);
         recyclerView.setAdapter(adapter);
     }
@@ -205,7 +205,7 @@ public class CalendarFragment extends Fragment {
         activity = (MainActivityNoteList) getActivity();
 
         if (activity != null) {
-            loadAppSettings(activity.getApplication());
+            loadCycle(activity.getApplication());
         }
     }
 

@@ -404,8 +404,8 @@ public class NoteActivity2 extends BaseNoteListActivity implements DeleteNoteDia
         notesList.setLayoutManager(layoutManager);
         adapter = new NoteAdapter(notes, monthNamesLc, uiStyle, dayNames, new NoteAdapter.OnNoteActionListener() {
             @Override
-            public void onNoteClicked(DateEntry note) {
-                showNoteDialog(note);
+            public void onNoteDeleteRequested(DateEntry note) {
+                showDeleteDialog(note);
             }
 
             @Override
@@ -424,7 +424,7 @@ public class NoteActivity2 extends BaseNoteListActivity implements DeleteNoteDia
         adapter.notifyDataSetChanged();
     }
 
-    private void showNoteDialog(DateEntry note) {
+    private void showDeleteDialog(DateEntry note) {
         // Passes the stored month unchanged, unlike openInputNote, which subtracts one.
         new DeleteNoteDialog(this, noteDao.getHelper(), this, note.getDay(), note.getMonth(), note.getYear(), monthNames);
     }

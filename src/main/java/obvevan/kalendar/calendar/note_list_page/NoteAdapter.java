@@ -34,7 +34,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
     private OnNoteActionListener listener;
 
     public interface OnNoteActionListener {
-        void onNoteClicked(DateEntry note);
+        void onNoteDeleteRequested(DateEntry note);
         void onNoteEditRequested(DateEntry note);
     }
 
@@ -73,7 +73,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
      * Returns true, consuming the long press so that no click follows it.
      */
     private boolean onItemLongClicked(int p, View view){
-        listener.onNoteClicked(notes.get(p));
+        listener.onNoteDeleteRequested(notes.get(p));
         return true;
     }
 
