@@ -35,7 +35,7 @@ public class ColorPickerFragment extends androidx.fragment.app.DialogFragment im
 		
 	    View root = inflater.inflate(LayoutResIds.pickerRootLayout, container, false);
 	    tabLayout = root.findViewById(R.id.color_tabs);
-	    viewPager = (ViewPager) root.findViewById(R.id.color_pager);
+	    viewPager = root.findViewById(R.id.color_pager);
 	    // Five tabs with empty titles, one per palette row 0 to 4. Adding more tabs than
 	    // PaletteColors has rows would index past the array.
 	    ColorTabsAdapter adapter = new ColorTabsAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);

@@ -51,7 +51,7 @@ public class ColorSwatchAdapter extends BaseAdapter {
 		else {
 			view = convertView;
 		}
-		TextView textView = (TextView)view.findViewById(R.id.color_swatch);
+		TextView textView = view.findViewById(R.id.color_swatch);
 	    textView.setBackgroundColor(this.colors[position]);
 		return view;
 	}

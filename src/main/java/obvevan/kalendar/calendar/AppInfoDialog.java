@@ -66,15 +66,15 @@ public class AppInfoDialog {
 		wmlp.y = 70;
 		dialog.getWindow().setAttributes(wmlp);
 		dialog.show();
-		Button btnRateApp = (Button) dialog.findViewById(R.id.btnRateApp);
-		Button btnClose = (Button) dialog.findViewById(R.id.btnCloseDlg);
-		TextView tvPrivacyPolicy = (TextView) dialog.findViewById(R.id.tvOpenPrivacyPolicy);
-		TextView tvTos = (TextView) dialog.findViewById(R.id.tvOpenTos);
+		Button btnRateApp = dialog.findViewById(R.id.btnRateApp);
+		Button btnClose = dialog.findViewById(R.id.btnCloseDlg);
+		TextView tvPrivacyPolicy = dialog.findViewById(R.id.tvOpenPrivacyPolicy);
+		TextView tvTos = dialog.findViewById(R.id.tvOpenTos);
 		btnRateApp.setOnClickListener(clickListener);
 		btnClose.setOnClickListener(clickListener);
 		tvPrivacyPolicy.setOnClickListener(clickListener);
 		tvTos.setOnClickListener(clickListener);
-		TextView tvVersion = (TextView) dialog.findViewById(R.id.tvVersion);
+		TextView tvVersion = dialog.findViewById(R.id.tvVersion);
 		tvVersion.setText("ver ." +
 				String.valueOf(9) +
 				".1.0.9.2021-11-18T12:14Z");

@@ -75,8 +75,8 @@ public class DeleteNoteDialog {
         dialog.show();
         ((TextView) dialog.findViewById(R.id.btnDayFocus)).setText(String.valueOf(day).concat(" ").concat(monthNames[month - 1]).concat(" ").concat(String.valueOf(year)));
 
-        Button btnSave = (Button) dialog.findViewById(R.id.btnSave);
-        Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
+        Button btnSave = dialog.findViewById(R.id.btnSave);
+        Button btnClose = dialog.findViewById(R.id.btnClose);
 
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override

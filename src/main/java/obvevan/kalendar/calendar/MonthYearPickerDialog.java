@@ -59,12 +59,12 @@ public class MonthYearPickerDialog {
         wmlp.y = 80;   //y position
         dialog.getWindow().setAttributes(wmlp);
 
-        monthPicker = (NumberPicker) dialog.findViewById(R.id.monthNumberPicker);
+        monthPicker = dialog.findViewById(R.id.monthNumberPicker);
         monthPicker.setDisplayedValues(monthNames);
         monthPicker.setMinValue(0);
         // The range matches the number of names, so each picker value shows one month name.
         monthPicker.setMaxValue(monthNames.length - 1);
-        yearPicker = (NumberPicker) dialog.findViewById(R.id.yearNumberPicker);
+        yearPicker = dialog.findViewById(R.id.yearNumberPicker);
         yearPicker.setMinValue(1);
         yearPicker.setMaxValue(1000000);
         monthPicker.setValue(this.month);
@@ -73,7 +73,7 @@ public class MonthYearPickerDialog {
         // does not open the keyboard.
         monthPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         yearPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
+        Button btnOk = dialog.findViewById(R.id.btnOk);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

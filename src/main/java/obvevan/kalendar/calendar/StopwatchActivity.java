@@ -106,8 +106,8 @@ public class StopwatchActivity extends Activity implements SurfaceHolder.Callbac
     }
 
     private void bindButtons() {
-        startButton = (Button) findViewById(R.id.btnStartStopwatch);
-        resetButton = (Button) findViewById(R.id.btnResetStopwatch);
+        startButton = findViewById(R.id.btnStartStopwatch);
+        resetButton = findViewById(R.id.btnResetStopwatch);
         startButton.setOnClickListener(buttonClickListener);
         resetButton.setOnClickListener(buttonClickListener);
     }
@@ -168,7 +168,7 @@ public class StopwatchActivity extends Activity implements SurfaceHolder.Callbac
         setContentView(R.layout.activity_stopwatch);
         AppUtils.setStatusBarColor(this);
         textSize = getResources().getDimensionPixelSize(R.dimen.text_size_stopwatch);
-        surfaceView = (SurfaceView)findViewById(R.id.tvText);
+        surfaceView = findViewById(R.id.tvText);
         surfaceView.getHolder().addCallback(this);
         bindButtons();
         ticker = new StopwatchTicker();

@@ -113,13 +113,13 @@ public class TimerActivity extends Activity {
 	}
 
 	private void initViews() {
-		final TextView startValueText = (TextView) findViewById(R.id.tvStartValue);
-		timerText = (TextView) findViewById(R.id.tvTimer);
-		startButton = (Button) findViewById(R.id.btnStart);
-		resetButton = (Button) findViewById(R.id.btnReset);
+		final TextView startValueText = findViewById(R.id.tvStartValue);
+		timerText = findViewById(R.id.tvTimer);
+		startButton = findViewById(R.id.btnStart);
+		resetButton = findViewById(R.id.btnReset);
 		startButton.setOnClickListener(buttonClickListener);
 		resetButton.setOnClickListener(buttonClickListener);
-		timePicker = (TimePicker) findViewById(R.id.timePickerTimer);
+		timePicker = findViewById(R.id.timePickerTimer);
 		// 24-hour view, so the picker yields hours 0..23 as a duration. The default is 15 minutes.
 		timePicker.setIs24HourView(Boolean.TRUE);
 		timePicker.setCurrentHour(0);

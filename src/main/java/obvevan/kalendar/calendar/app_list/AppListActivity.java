@@ -76,7 +76,7 @@ public class AppListActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_list);
         AppUtils.setStatusBarColor(this);
-        listView = (ListView) findViewById(R.id.appList);
+        listView = findViewById(R.id.appList);
 
         // apps must be set before any click arrives, since the listener indexes into it.
         apps = loadApps();

@@ -54,10 +54,10 @@ public class AppListAdapter extends BaseAdapter {
 
         // All three fields are set on every call so a recycled row never keeps the previous item's
         // values.
-        TextView txtName = (TextView) view.findViewById(R.id.tvAppName);
+        TextView txtName = view.findViewById(R.id.tvAppName);
         // String.valueOf turns a null title into the text "null" instead of throwing.
         txtName.setText(String.valueOf(apps.get(i).getTitle()));
-        TextView txtDescription = (TextView) view.findViewById(R.id.tvAppDesc);
+        TextView txtDescription = view.findViewById(R.id.tvAppDesc);
         txtDescription.setText(apps.get(i).getDescription());
         View btnStripColor = view.findViewById(R.id.btnStripColor);
         btnStripColor.setBackgroundColor(apps.get(i).getColor());

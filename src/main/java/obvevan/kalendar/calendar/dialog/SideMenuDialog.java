@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.FrameLayout;
 
 import obvevan.deutsch.kalender.R;
@@ -29,11 +28,11 @@ public class SideMenuDialog extends FrameLayout {
      * Gives every button the same listener, so the listener tells items apart by the clicked view.
      */
     private void bindMenuButtons() {
-        ((Button) findViewById(R.id.side_1)).setOnClickListener(menuClickListener);
-        ((Button) findViewById(R.id.side_2)).setOnClickListener(menuClickListener);
-        ((Button) findViewById(R.id.side_3)).setOnClickListener(menuClickListener);
-        ((Button) findViewById(R.id.side_4)).setOnClickListener(menuClickListener);
-        ((Button) findViewById(R.id.side_5)).setOnClickListener(menuClickListener);
+        findViewById(R.id.side_1).setOnClickListener(menuClickListener);
+        findViewById(R.id.side_2).setOnClickListener(menuClickListener);
+        findViewById(R.id.side_3).setOnClickListener(menuClickListener);
+        findViewById(R.id.side_4).setOnClickListener(menuClickListener);
+        findViewById(R.id.side_5).setOnClickListener(menuClickListener);
     }
 
     @Override

@@ -199,14 +199,14 @@ public class InputNoteActivity extends AppCompatActivity implements
     }
 
     private void findViews() {
-        noteInput = (EditText) findViewById(R.id.et_input_notes);
+        noteInput = findViewById(R.id.et_input_notes);
         titleHolder = findViewById(R.id.title_holder);
         simpleDayNumber = findViewById(R.id.tv_day_number_simple);
 
-        moreOptionsButton = (ImageView) findViewById(R.id.iv_more_option_menu);
+        moreOptionsButton = findViewById(R.id.iv_more_option_menu);
 
-        saveButton = (Button) findViewById(R.id.btn_save);
-        cancelButton = (Button) findViewById(R.id.btn_cancel);
+        saveButton = findViewById(R.id.btn_save);
+        cancelButton = findViewById(R.id.btn_cancel);
 
         // dayNumberView and colorButton are assigned in onCreate from the custom action bar, so
         // they must exist before this runs.
@@ -419,9 +419,9 @@ public class InputNoteActivity extends AppCompatActivity implements
             actionBar.setCustomView(customActionBar, new Toolbar.LayoutParams(
                     Toolbar.LayoutParams.MATCH_PARENT, Toolbar.LayoutParams.WRAP_CONTENT));
 
-            colorButton = (Button) customActionBar.findViewById(R.id.btn_color_change);
-            dayNameView = (TextView) customActionBar.findViewById(R.id.tv_day_name);
-            dayNumberView = (TextView) customActionBar.findViewById(R.id.tv_day_number);
+            colorButton = customActionBar.findViewById(R.id.btn_color_change);
+            dayNameView = customActionBar.findViewById(R.id.tv_day_name);
+            dayNumberView = customActionBar.findViewById(R.id.tv_day_number);
         }
         initialize();
     }

@@ -43,10 +43,10 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		NoteViewHolder(View itemView) {
 			super(itemView);
-			noteView = (TextView) itemView.findViewById(R.id.tvNote);
-			dateView = (TextView) itemView.findViewById(R.id.tvDate);
+			noteView = itemView.findViewById(R.id.tvNote);
+			dateView = itemView.findViewById(R.id.tvDate);
 			stripView = itemView.findViewById(R.id.btnStripColor);
-            cardLayout = (ConstraintLayout) itemView.findViewById(R.id.tvDateMainHolder);
+            cardLayout = itemView.findViewById(R.id.tvDateMainHolder);
 		}
 	}
 

@@ -50,9 +50,9 @@ public class CustomDate extends RelativeLayout {
         }
 
         // These lookups work only after the inflate above has added the children to this layout.
-        dayNumberView = (TextView) findViewById(R.id.day_number);
-        dayNoteTopView = (TextView) findViewById(R.id.day_note_top);
-        dayNoteView = (TextView) findViewById(R.id.day_note);
+        dayNumberView = findViewById(R.id.day_number);
+        dayNoteTopView = findViewById(R.id.day_note_top);
+        dayNoteView = findViewById(R.id.day_note);
     }
 
     //setters

@@ -57,9 +57,9 @@ class DayAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.custome_date, parent, false);
         }
 
-        LinearLayout dayHolder = (LinearLayout) view.findViewById(R.id.day_holder);
+        LinearLayout dayHolder = view.findViewById(R.id.day_holder);
 
-        TextView dayNumber = (TextView) view.findViewById(R.id.day_number);
+        TextView dayNumber = view.findViewById(R.id.day_number);
         dayNumber.setText(items.get(position).getDayText());
         dayNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSettings.fontSize);
 
@@ -74,7 +74,7 @@ class DayAdapter extends BaseAdapter {
             dayNumber.setBackgroundResource(R.color.colorTransparant);
         }
 
-        TextView dayNote = (TextView) view.findViewById(R.id.day_note);
+        TextView dayNote = view.findViewById(R.id.day_note);
         dayNote.setTextColor(items.get(position).getTextColor());
 
         if (items.get(position).isHoliday()) {

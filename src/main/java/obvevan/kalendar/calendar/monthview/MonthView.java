@@ -85,11 +85,11 @@ public class MonthView {
 
     // ---- Private Methods ----
     private void bindViews() {
-        headerLayout = (RelativeLayout) rootView.findViewById(R.id.monthHeader);
-        monthNameView = (TextView) rootView.findViewById(R.id.tvMonthName);
-        leftTitleView = (TextView) rootView.findViewById(R.id.month_title_left);
-        rightTitleView = (TextView) rootView.findViewById(R.id.month_title_right);
-        gridView = (GridView) rootView.findViewById(R.id.gridView);
+        headerLayout = rootView.findViewById(R.id.monthHeader);
+        monthNameView = rootView.findViewById(R.id.tvMonthName);
+        leftTitleView = rootView.findViewById(R.id.month_title_left);
+        rightTitleView = rootView.findViewById(R.id.month_title_right);
+        gridView = rootView.findViewById(R.id.gridView);
         adapter = new DayAdapter(inflater, gridHeight);
         gridView.setAdapter(adapter);
         adapter.notifyDataSetChanged();

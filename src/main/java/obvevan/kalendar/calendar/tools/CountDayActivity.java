@@ -54,11 +54,11 @@ public class CountDayActivity extends AppCompatActivity {
 
     private void initViews() {
         initDates();
-        startDateView = (TextView) findViewById(R.id.tvDateStartInput);
+        startDateView = findViewById(R.id.tvDateStartInput);
         startDateView.setOnClickListener(v -> onStartClick(v));
-        endDateView = (TextView) findViewById(R.id.tvDateEndInput);
+        endDateView = findViewById(R.id.tvDateEndInput);
         endDateView.setOnClickListener(v -> onEndClick(v));
-        resultView = (TextView) findViewById(R.id.tvCountResult);
+        resultView = findViewById(R.id.tvCountResult);
         dayNames = getResources().getStringArray(R.array.full_day_name);
         monthNames = getResources().getStringArray(R.array.month_names_lc);
         setDateText(startDateView, startDay, startMonth, startYear);
