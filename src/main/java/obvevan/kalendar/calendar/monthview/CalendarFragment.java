@@ -108,7 +108,7 @@ public class CalendarFragment extends Fragment {
         // use a linear layout manager
     	
     	recyclerView = basicView.findViewById(R.id.my_recycler_view);
-    	// The pager position is handed to the adapter as its view mode.
+    	// The pager position is handed to the adapter, which turns it into a year and month.
     	position =p;
     	  recyclerView.setHasFixedSize(true);
     	  layoutManager = new LinearLayoutManager(getActivity());
